@@ -61,6 +61,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
 
   @ReactMethod
   public void show(String message, int duration) {
+    Toast.makeText(getReactApplicationContext(), message, duration).show();
   }
 
   @ReactMethod
