@@ -1,5 +1,5 @@
 // Stand-in for PayU's Android SDK (not served by the registry): the SDK's entry point.
-// The real one keeps the context for its network calls; this stand-in makes none.
+// PayUModule hands it the current activity; this stand-in makes no calls that need it.
 package com.payu.india.Payu;
 
 import android.content.Context;
