@@ -67,7 +67,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
   @ReactMethod
   public void openSpeaker(Boolean speakerOn) {
     AudioManager audioManager = (AudioManager) reactContext.getSystemService(Context.AUDIO_SERVICE);
-    audioManager.setMode(AudioManager.MODE_IN_CALL);
+    audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     if(speakerOn){
       audioManager.setSpeakerphoneOn(true);
     }else {
@@ -114,7 +114,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
       SimpleDateFormat formate = new SimpleDateFormat(type);
       Date date = formate.parse(dateFormat);
       System.out.println("Date :-"+date.toString());
-      errorCallback.invoke(false, date.toString());
+      errorCallback.invoke(true, date.toString());
     } catch (ParseException e) {
       e.printStackTrace();
       errorCallback.invoke(false, e.getMessage());
@@ -331,12 +331,12 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     System.out.println("requestCode :- "+requestCode+" and resultCode :- "+resultCode);
     if (requestCode == 100) {
-      if (data != null) {
+      if (data != null && resultCode == Activity.RESULT_OK) {
         String payUResponse = data.getStringExtra("payu_response");
         String payUResult = data.getStringExtra("result");
         sendEvent("PAYU_PAYMENT_SUCCESS", "{\"merchantResponse\":"+payUResult+", \"payUResponse\":"+payUResponse+"}");
       } else {
-        sendEvent("PAYU_PAYMENT_FAILED", "{error:true}");
+        sendEvent("PAYU_PAYMENT_FAILED", "{\"error\":true}");
       }
     } else if (requestCode == REQUEST_OVERLAY_PERMISSION) {
       if (Build.VERSION.SDK_INT >= 23) {

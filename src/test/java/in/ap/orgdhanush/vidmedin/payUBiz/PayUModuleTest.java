@@ -71,10 +71,10 @@ public class PayUModuleTest {
   }
 
   @Test
-  public void openSpeakerTurnsSpeakerphoneOnAndOffInCallMode() {
+  public void openSpeakerTurnsSpeakerphoneOnAndOffInCommunicationMode() {
     AudioManager audio = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);
     payUBiz.openSpeaker(true);
-    assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+    assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
     assertTrue(audio.isSpeakerphoneOn());
     payUBiz.openSpeaker(false);
     assertEquals(false, audio.isSpeakerphoneOn());
@@ -113,7 +113,7 @@ public class PayUModuleTest {
   public void getDateParsesWithThePatternOrAnswersWhy() throws Exception {
     payUBiz.getDate("16-12-2026", "dd-MM-yyyy", answers::add);
     String date = new SimpleDateFormat("dd-MM-yyyy").parse("16-12-2026").toString();
-    assertArrayEquals(new Object[] {false, date}, lastAnswer());
+    assertArrayEquals(new Object[] {true, date}, lastAnswer());
 
     payUBiz.getDate("tomorrow", "dd-MM-yyyy", answers::add);
     assertArrayEquals(new Object[] {false, "Unparseable date: \"tomorrow\""}, lastAnswer());
@@ -188,11 +188,13 @@ public class PayUModuleTest {
   public void paymentResultComesBackAsEvents() {
     payUBiz.makePayment(payment("Test", "eCwWELxi"));
     host.runStartedScreen();
-    assertEquals(Arrays.asList("PAYU_PAYMENT_FAILED {error:true}"), host.events);
+    assertEquals(Arrays.asList("PAYU_PAYMENT_FAILED {\"error\":true}"), host.events);
 
     Intent result = new Intent().putExtra("payu_response", "{\"status\":\"success\"}").putExtra("result", "{\"txnid\":\"TXN1001\"}");
     host.onActivityResult(host.activity, 100, Activity.RESULT_OK, result);
     assertEquals("PAYU_PAYMENT_SUCCESS {\"merchantResponse\":{\"txnid\":\"TXN1001\"}, \"payUResponse\":{\"status\":\"success\"}}",
         host.events.get(1));
+    host.onActivityResult(host.activity, 100, Activity.RESULT_CANCELED, result);
+    assertEquals("PAYU_PAYMENT_FAILED {\"error\":true}", host.events.get(2));
   }
 }
