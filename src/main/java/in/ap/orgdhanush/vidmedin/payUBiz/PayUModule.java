@@ -85,7 +85,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
 
   @ReactMethod
   public void canDrawOverlays(Callback errorCallback) {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!Settings.canDrawOverlays(getCurrentActivity())) {
         errorCallback.invoke(false);
       } else {
@@ -99,7 +99,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
 
   @ReactMethod
   public void askOverlayPermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Activity currentActivity = getCurrentActivity();
       if (!Settings.canDrawOverlays(currentActivity)) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + currentActivity.getPackageName()));
@@ -339,7 +339,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
         sendEvent("PAYU_PAYMENT_FAILED", "{\"error\":true}");
       }
     } else if (requestCode == REQUEST_OVERLAY_PERMISSION) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (Settings.canDrawOverlays(reactContext)) {
           sendEvent("SYSTEM_ALERT_WINDOW_PERMISSION", "true");
         } else {
