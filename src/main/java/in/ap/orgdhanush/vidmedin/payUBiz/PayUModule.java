@@ -17,7 +17,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.payu.india.Extras.PayUChecksum;
-import com.payu.india.Extras.PayUSdkDetails;
 import com.payu.india.Model.PaymentParams;
 import com.payu.india.Model.PayuConfig;
 import com.payu.india.Model.PayuHashes;
@@ -94,7 +93,6 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
     } else {
       errorCallback.invoke(true);
     }
-    return;
   }
 
   @ReactMethod
@@ -146,7 +144,6 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
     // the map carries the salt and hash, so its contents are not logged
     System.out.println("readableMap :- received");
     Payu.setInstance(reactContext.getCurrentActivity());
-    PayUSdkDetails payUSdkDetails = new PayUSdkDetails();
     String merchantKey = readableMap.getString("merchantKey");
     String email = readableMap.getString("email");
     String merchantId = readableMap.getString("merchantId");
@@ -204,8 +201,7 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
    */
   private void generateHashFromSDK(PaymentParams paymentParam, String salt) {
     PayuHashes payuHashes = new PayuHashes();
-    PostData postData = new PostData();
-    checksum = null;
+    PostData postData;
     checksum = new PayUChecksum();
     checksum.setAmount(paymentParam.getAmount());
     checksum.setKey(paymentParam.getKey());
@@ -300,7 +296,6 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
    * @param salt             salt
    */
   private PostData calculateHash(String key, String command, String var1, String salt) {
-    checksum = null;
     checksum = new PayUChecksum();
     checksum.setKey(key);
     checksum.setCommand(command);
@@ -315,7 +310,6 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
    * @param payuHashes Payu hashes
    */
   private void launchSdkUI(PayuHashes payuHashes) {
-    getReactApplicationContext();
     Activity context = getCurrentActivity();
     Intent intent = new Intent(context, PayUBaseActivity.class);
     intent.putExtra("payuConfig", payuConfig);
