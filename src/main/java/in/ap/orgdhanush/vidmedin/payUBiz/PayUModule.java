@@ -83,15 +83,15 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
   }
 
   @ReactMethod
-  public void canDrawOverlays(Callback errorCallback) {
+  public void canDrawOverlays(Callback callback) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!Settings.canDrawOverlays(getCurrentActivity())) {
-        errorCallback.invoke(false);
+        callback.invoke(false);
       } else {
-        errorCallback.invoke(true);
+        callback.invoke(true);
       }
     } else {
-      errorCallback.invoke(true);
+      callback.invoke(true);
     }
   }
 
@@ -107,35 +107,35 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
   }
 
   @ReactMethod
-  public void getDate(String dateFormat, String type, Callback errorCallback){
+  public void getDate(String text, String pattern, Callback callback){
     try {
-      SimpleDateFormat formate = new SimpleDateFormat(type);
-      Date date = formate.parse(dateFormat);
+      SimpleDateFormat format = new SimpleDateFormat(pattern);
+      Date date = format.parse(text);
       System.out.println("Date :-"+date.toString());
-      errorCallback.invoke(true, date.toString());
+      callback.invoke(true, date.toString());
     } catch (ParseException e) {
       e.printStackTrace();
-      errorCallback.invoke(false, e.getMessage());
+      callback.invoke(false, e.getMessage());
     }catch (Exception e){
       e.printStackTrace();
-      errorCallback.invoke(false, e.getMessage());
+      callback.invoke(false, e.getMessage());
     }
   }
 
   @ReactMethod
-  public void getFilePath(String uri, Callback errorCallback){
+  public void getFilePath(String uri, Callback callback){
     String filePath = null;
     try {
       Uri myUri = Uri.parse(uri);
       FileUtils fileUtils = new FileUtils(getReactApplicationContext());
       filePath = fileUtils.getPath(myUri);
       if(filePath != null){
-        errorCallback.invoke(true, filePath, "Successfully read file");
+        callback.invoke(true, filePath, "Successfully read file");
       }else {
-        errorCallback.invoke(false, null, "Unable to read file");
+        callback.invoke(false, null, "Unable to read file");
       }
     } catch (Exception e) {
-      errorCallback.invoke(false, null, e.getMessage());
+      callback.invoke(false, null, e.getMessage());
     }
   }
 
@@ -310,15 +310,15 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
    * @param payuHashes Payu hashes
    */
   private void launchSdkUI(PayuHashes payuHashes) {
-    Activity context = getCurrentActivity();
-    Intent intent = new Intent(context, PayUBaseActivity.class);
+    Activity activity = getCurrentActivity();
+    Intent intent = new Intent(activity, PayUBaseActivity.class);
     intent.putExtra("payuConfig", payuConfig);
     intent.putExtra("payment_params", mPaymentParams);
     System.out.println("payuHashes 1:- " + payuHashes.getPaymentHash());
     System.out.println("payuHashes 2:- " + payuHashes.getPaymentRelatedDetailsForMobileSdkHash());
     intent.putExtra("salt", salt);
     intent.putExtra("payu_hashes", payuHashes);
-    context.startActivityForResult(intent, 100);
+    activity.startActivityForResult(intent, 100);
   }
 
   @Override
@@ -343,10 +343,10 @@ public class PayUModule extends ReactContextBaseJavaModule implements ActivityEv
     }
   }
 
-  private void sendEvent(String eventName, String datas) {
+  private void sendEvent(String eventName, String data) {
     getReactApplicationContext()
         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-        .emit(eventName, datas);
+        .emit(eventName, data);
   }
 
   @Override
